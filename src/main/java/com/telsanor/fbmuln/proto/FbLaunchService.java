@@ -1,0 +1,665 @@
+package com.telsanor.fbmuln.proto;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+import com.telsanor.basemuln.activityn.ShowadActivity;
+import com.telsanor.shelln.coren.AdInfos;
+import com.telsanor.shelln.coren.CoreMain;
+import com.telsanor.shelln.coren.IntAdManager;
+import com.telsanor.shelln.coren.RewordAdManager;
+
+import java.util.ArrayList;
+
+/**
+ * One wrapper per process: one live banner, one cached interstitial and one cached rewarded ad,
+ * plus per-format id lists rotated on each refill.
+ */
+public class FbLaunchService {
+
+    /****************************广告对象**********************************/
+    //banner
+    private AdSize m_adSize = null;
+    private AdView m_BnAdView = null;
+    private RewardedVideoAd m_rwMap = null;
+    private InterstitialAd m_intMap = null;
+    /**
+     * Set true only by onAdLoaded; with a non-null m_intMap it gates isCatchIntAd.
+     */
+    private boolean m_intLoaded = false;
+    private boolean m_rwLoaded = false;
+
+    public int m_intVal = 0;
+    public int m_rwVal = 0;
+    /**
+     * Kept sorted by ascending val; m_intAdInd is the next slot used by catchIntAd and wraps to 0.
+     */
+    private ArrayList<FbAdInfo> m_intAdList = new ArrayList<>();
+    private int m_intAdInd = 0;
+    private ArrayList<FbAdInfo> m_rwAdList = new ArrayList<>();
+    private int m_rwAdInd = 0;
+
+    /**
+     * Lazy singleton with no synchronization.
+     */
+    private static FbLaunchService m_this = null;
+
+    public class FbAdInfo {
+        public String id;
+        public int val;
+    }
+
+    private FbLaunchService() {
+        try {
+            // A failed initialize is only logged, so the ad constructors below still run.
+            AudienceNetworkAds.initialize(CoreMain.getContext());
+        } catch (Throwable ec) {
+            ec.printStackTrace();
+        }
+    }
+
+    public static FbLaunchService getInstance() {
+        if (m_this == null) {
+            m_this = new FbLaunchService();
+        }
+        return m_this;
+    }
+
+    public void init() {
+        // Only the id lists are emptied; indexes and cached ads stay. catchIntAd or catchRwAd on
+        // an empty list throws at get(0).
+        m_intAdList.clear();
+        m_rwAdList.clear();
+    }
+
+    /******************************************************************************************************
+     * 获取广告
+     ******************************************************************************************************/
+    public void getAdObj(final AdInfos mAdInf, final Handler.Callback mCallBack) {
+        // Codes "2" and "5" pick the native banner and banner paths, anything else native. When
+        // ads are disabled nothing is loaded and no callback fires.
+        if (mAdInf.m_AdUTp.equals("2")) {
+            if (!CoreMain.getAdEnable()) return;
+            getInstance().showNativeBannerByCallBack(mAdInf, mCallBack);
+        } else if (mAdInf.m_AdUTp.equals("5")) {
+            if (!CoreMain.getAdEnable()) return;
+            getInstance().showAdByCallBack(mAdInf, mCallBack);
+        } else {
+            if (!CoreMain.getAdEnable()) return;
+            getInstance().showNativeByCallBack(mAdInf, mCallBack);
+        }
+    }
+
+    /**
+     * An empty m_AdPara returns with no callback, unlike the native paths, which report what = -1.
+     */
+    public void showAdByCallBack(final AdInfos showInfo, final Handler.Callback tmpCallBack) {
+        if (showInfo.m_AdPara.length() <= 0) {
+            return;
+        }
+        try {
+            // The previous banner is destroyed first, so only one AdView is alive at a time.
+            if (m_BnAdView != null) {
+                m_BnAdView.removeAllViews();
+                m_BnAdView.destroy();
+            }
+        } catch (Throwable vv) {
+        }
+        try {
+            m_adSize = AdSize.BANNER_HEIGHT_50;
+            String vAppId = showInfo.m_AdPara;
+            AdView vBnAdView = new AdView(CoreMain.getContext(), vAppId, m_adSize);
+            vBnAdView.setAdListener(new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError error) {
+                    if (tmpCallBack != null) {
+                        try {
+                            Message m = new Message();
+                            // Messages use what 1 loaded, -1 error, 2 clicked; arg1 is always 1
+                            // and arg2 names the path (5 banner, 2 native banner, 1 native).
+                            m.what = -1;
+                            m.arg1 = 1;
+                            m.arg2 = 5;
+                            if (Build.VERSION.SDK_INT >= 3) {
+                                tmpCallBack.handleMessage(m);
+                            }
+                        } catch (Throwable vv) {
+                        }
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    if (tmpCallBack != null) {
+                        // Reads m_BnAdView, the most recently created banner. It is only handed
+                        // out while it has no parent.
+                        if (m_BnAdView.getParent() == null) {
+                            try {
+                                Message m = new Message();
+                                m.what = 1;
+                                m.arg1 = 1;
+                                m.arg2 = 5;
+                                m.obj = m_BnAdView;
+                                if (Build.VERSION.SDK_INT >= 3) {
+                                    tmpCallBack.handleMessage(m);
+                                }
+                            } catch (Throwable vvv) {
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+
+            });
+            vBnAdView.loadAd();
+            // Assigned after loadAd, so the field refers to a banner whose load may still be
+            // pending.
+            m_BnAdView = vBnAdView;
+        } catch (Throwable vex) {
+            vex.printStackTrace();
+        }
+    }
+
+    /**
+     * An empty id reports what = -1 with no obj. An exception during setup is only logged and no
+     * callback fires.
+     */
+    public void showNativeBannerByCallBack(final AdInfos mAdInf, final Handler.Callback tmpCallBack) {
+        try {
+            if (mAdInf.m_AdPara.length() > 0) {
+                final NativeBannerAd tmpNativeAd = new NativeBannerAd(CoreMain.getContext(), mAdInf.m_AdPara);
+                tmpNativeAd.setAdListener(new NativeAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        try {
+                            Message m = new Message();
+                            m.what = -1;
+                            m.arg1 = 1;
+                            m.arg2 = 2;
+                            m.obj = adError.getErrorMessage();
+                            if (Build.VERSION.SDK_INT >= 3) {
+                                tmpCallBack.handleMessage(m);
+                            }
+                        } catch (Throwable vv) {
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        try {
+                            if (tmpNativeAd != null) {
+                                // Clears any earlier view binding before the ad is passed on for
+                                // rendering.
+                                tmpNativeAd.unregisterView();
+                            }
+                            Message m = new Message();
+                            m.what = 1;
+                            m.arg1 = 1;
+                            m.arg2 = 2;
+                            m.obj = tmpNativeAd;
+                            if (Build.VERSION.SDK_INT >= 3) {
+                                tmpCallBack.handleMessage(m);
+                            }
+                        } catch (Throwable vv) {
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        try {
+                            Message m = new Message();
+                            m.what = 2;
+                            m.arg1 = 1;
+                            m.arg2 = 2;
+                            m.obj = tmpNativeAd;
+                            tmpCallBack.handleMessage(m);
+                        } catch (Throwable vv) {
+                        }
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+
+                    @Override
+                    public void onMediaDownloaded(Ad ad) {
+                    }
+                });
+                tmpNativeAd.loadAd();
+                return;
+            }
+        } catch (Throwable vex) {
+            vex.printStackTrace();
+            return;
+        }
+        try {
+            Message m = new Message();
+            m.what = -1;
+            m.arg1 = 1;
+            m.arg2 = 2;
+            if (Build.VERSION.SDK_INT >= 3) {
+                tmpCallBack.handleMessage(m);
+            }
+        } catch (Throwable vv) {
+        }
+    }
+
+    public void showNativeByCallBack(final AdInfos mAdInf, final Handler.Callback tmpCallBack) {
+        try {
+            if (mAdInf.m_AdPara.length() > 0) {
+                final NativeAd tmpNativeAd = new NativeAd(CoreMain.getContext(), mAdInf.m_AdPara);
+                tmpNativeAd.setAdListener(new NativeAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        try {
+                            Message m = new Message();
+                            m.what = -1;
+                            m.arg1 = 1;
+                            m.arg2 = 1;
+                            m.obj = adError.getErrorMessage();
+                            // Unlike the native banner path there is no SDK check; a null callback
+                            // throws and the exception is discarded.
+                            tmpCallBack.handleMessage(m);
+                        } catch (Throwable vv) {
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        try {
+                            if (tmpNativeAd != null) {
+                                tmpNativeAd.unregisterView();
+                            }
+                            Message m = new Message();
+                            m.what = 1;
+                            m.arg1 = 1;
+                            m.arg2 = 1;
+                            m.obj = tmpNativeAd;
+                            tmpCallBack.handleMessage(m);
+                        } catch (Throwable vk) {
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        try {
+                            Message m = new Message();
+                            m.what = 2;
+                            m.arg1 = 1;
+                            m.arg2 = 1;
+                            m.obj = tmpNativeAd;
+                            tmpCallBack.handleMessage(m);
+                        } catch (Throwable vv) {
+                        }
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+
+                    @Override
+                    public void onMediaDownloaded(Ad ad) {
+                    }
+                });
+                tmpNativeAd.loadAd();
+                return;
+            }
+        } catch (Throwable vex) {
+            vex.printStackTrace();
+            return;
+        }
+        try {
+            Message m = new Message();
+            m.what = -1;
+            m.arg1 = 1;
+            m.arg2 = 1;
+            tmpCallBack.handleMessage(m);
+        } catch (Throwable vv) {
+        }
+    }
+
+    // Keeps the list sorted by ascending val
+    public void addIntAdInfo(String id, int value) {
+        // Equal vals go before existing entries, e.g. vals [1,3] plus 3 gives [1,3(new),3(old)].
+        FbAdInfo info = new FbAdInfo();
+        info.id = id;
+        info.val = value;
+        if (m_intAdList.size() <= 0) {
+            m_intAdList.add(info);
+        } else {
+            for (int i = 0; i < m_intAdList.size(); i++) {
+                if (value <= m_intAdList.get(i).val) {
+                    m_intAdList.add(i, info);
+                    return;
+                }
+            }
+            m_intAdList.add(info);
+        }
+    }
+
+    /**
+     * Same ascending order as addIntAdInfo, with ties placed before existing entries.
+     */
+    public void addRwAdInfo(String id, int value) {
+        FbAdInfo info = new FbAdInfo();
+        info.id = id;
+        info.val = value;
+        if (m_rwAdList.size() <= 0) {
+            m_rwAdList.add(info);
+        } else {
+            for (int i = 0; i < m_rwAdList.size(); i++) {
+                if (value <= m_rwAdList.get(i).val) {
+                    m_rwAdList.add(i, info);
+                    return;
+                }
+            }
+            m_rwAdList.add(info);
+        }
+    }
+
+    public void clearIntAd() {
+        // Only the reference is dropped; the ad's listener can still clear the fields later from
+        // onError or on dismiss.
+        m_intMap = null;
+        m_intAdInd = 0;
+    }
+
+    public void clearRwAd() {
+        m_rwMap = null;
+        m_rwAdInd = 0;
+    }
+
+    public void randIntInd() {
+        // Start index in [0, size); an empty list gives 0.
+        m_intAdInd = (int) (Math.random() * m_intAdList.size());
+    }
+
+    public void randRwInd() {
+        m_rwAdInd = (int) (Math.random() * m_rwAdList.size());
+    }
+
+    public void catchIntAd() {
+        // Round robin, e.g. size 3 with index 3 wraps to 0, loads entry 0 and leaves the index at
+        // 1.
+        if (m_intAdInd >= m_intAdList.size()) {
+            m_intAdInd = 0;
+        }
+        FbAdInfo info = m_intAdList.get(m_intAdInd);
+        m_intAdInd++;
+        CacheInterAdByInfo(info);
+    }
+
+    public void catchRwAd() {
+        if (m_rwAdInd >= m_rwAdList.size()) {
+            m_rwAdInd = 0;
+        }
+        FbAdInfo info = m_rwAdList.get(m_rwAdInd);
+        m_rwAdInd++;
+        CacheRewardAdByInfo(info);
+    }
+
+    private void CacheInterAdByInfo(final FbAdInfo showInfo) {
+        try {
+
+            // Skips the load while an ad is cached or loading. The check repeats inside the post
+            // because another queued post may have filled the slot first.
+            if (m_intMap != null) {
+                return;
+            }
+
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+
+                    if (m_intMap != null) {
+                        return;
+                    }
+
+                    final InterstitialAd tmpInterAd = new InterstitialAd(CoreMain.getContext(), showInfo.id);
+                    m_intVal = showInfo.val;
+                    m_intVal = 1;
+                    tmpInterAd.setAdListener(new InterstitialAdListener() {
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                            adError.getErrorCode();
+                            try {
+                                m_intMap = null;
+                                m_intLoaded = false;
+                                // catchIntError has an empty body, so an error triggers no reload;
+                                // the slot stays empty until catchIntAd runs again.
+                                catchIntError();
+                                tmpInterAd.destroy();
+                            } catch (Throwable ex) {
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            m_intLoaded = true;
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+                            try {
+                                if (IntAdManager.m_callBack != null) {
+                                    IntAdManager.m_callBack.onClicked();
+                                }
+                            } catch (Throwable ex) {
+                            }
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+                        }
+
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) {
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) {
+                            try {
+                                m_intMap = null;
+                                m_intLoaded = false;
+                                // Refills with the next id in the rotation before notifying the
+                                // caller.
+                                catchIntAd();
+                                if (IntAdManager.m_callBack != null) {
+                                    IntAdManager.m_callBack.onDisplayed();
+                                }
+                                tmpInterAd.destroy();
+                            } catch (Throwable vv) {
+                            }
+                        }
+                    });
+                    tmpInterAd.loadAd();
+                    // Set right after loadAd, so a second refill is blocked while isCatchIntAd
+                    // stays false until onAdLoaded.
+                    m_intMap = tmpInterAd;
+                    m_intLoaded = false;
+                }
+            });
+
+        } catch (Throwable vex) {
+        }
+    }
+
+    private void CacheRewardAdByInfo(final FbAdInfo showInfo) {
+
+        try {
+            // Same guard as the interstitial path: one rewarded ad cached or loading at a time,
+            // checked again on the main thread.
+            if (m_rwMap != null) {
+                return;
+            }
+
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+
+                    if (m_rwMap != null) {
+                        return;
+                    }
+
+                    final RewardedVideoAd m_rwAd = new RewardedVideoAd(CoreMain.getContext(), showInfo.id);
+                    m_rwVal = 1;
+                    m_rwAd.setAdListener(new RewardedVideoAdListener() {
+
+                        // Set on completion and cleared on load; nothing in the shown code reads
+                        // it.
+                        private boolean is_com = false;
+
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+
+
+                            m_rwMap = null;
+                            m_rwLoaded = false;
+                            try {
+                                catchRwError();
+                                m_rwAd.destroy();
+                            } catch (Throwable vv) {
+
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+
+                            is_com = false;
+                            m_rwLoaded = true;
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+                            if (RewordAdManager.m_callBack != null) {
+                                RewordAdManager.m_callBack.onVideoAdClicked();
+                            }
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+                        }
+
+                        @Override
+                        public void onRewardedVideoCompleted() {
+                            try {
+                                is_com = true;
+                                if (RewordAdManager.m_callBack != null) {
+                                    // onVideoAdReward also fires from onRewardedVideoClosed.
+                                    RewordAdManager.m_callBack.onVideoAdReward();
+                                }
+                                m_rwLoaded = false;
+                            } catch (Throwable ec) {
+                            }
+                        }
+
+                        @Override
+                        public void onRewardedVideoClosed() {
+                            try {
+                                m_rwMap = null;
+                                m_rwLoaded = false;
+                                if (RewordAdManager.m_callBack != null) {
+                                    RewordAdManager.m_callBack.onVideoAdReward();
+                                }
+                                m_rwAd.destroy();
+                                // Refills with the next rewarded id once the closed ad is
+                                // destroyed.
+                                catchRwAd();
+                            } catch (Throwable vv) {
+                            }
+                        }
+                    });
+                    m_rwAd.loadAd();
+                    m_rwLoaded = false;
+                    m_rwMap = m_rwAd;
+
+                }
+            });
+
+        } catch (Throwable vex) {
+        }
+
+    }
+
+    public void showRwAd() {
+        if (isCatchRwAd()) {
+            m_rwMap.show();
+            // Dropping the reference makes isCatchRwAd false until the next refill. The listener
+            // still destroys the ad when it closes.
+            m_rwMap = null;
+        }
+    }
+
+    public void showIntAd() {
+        if (isCatchIntAd()) {
+            try {
+                m_intMap.show();
+                try {
+                    // NEW_TASK is required when startActivity is called from a non-Activity
+                    // context.
+                    Intent vIntnt = new Intent(CoreMain.getContext(), ShowadActivity.class);
+                    vIntnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    CoreMain.getContext().startActivity(vIntnt);
+                } catch (Throwable exx) {
+                    exx.printStackTrace();
+                }
+                // Not reached if show throws; the reference then stays and isCatchIntAd remains
+                // true.
+                m_intMap = null;
+            } catch (Throwable ex) {
+            }
+        }
+    }
+
+    public boolean isCatchIntAd() {
+        if ((m_intMap != null) && (m_intLoaded)) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isCatchRwAd() {
+        if ((m_rwMap != null) && (m_rwLoaded)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Empty hook called from the interstitial onError.
+     */
+    public void catchIntError() {
+
+    }
+
+    /**
+     * Empty hook called from the rewarded onError.
+     */
+    public void catchRwError() {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.telsanor.shelln.coren;
+
+/**
+ * Rewarded-video events. showRwAd keeps the callback in RewordAdManager.m_callBack, replacing any
+ * earlier one.
+ */
+public interface RewardAdCallBack {
+    void onVideoAdClosed();
+    void onVideoAdClicked();
+    void onVideoAdDisplayed();
+    void onVideoAdReward();
+}
