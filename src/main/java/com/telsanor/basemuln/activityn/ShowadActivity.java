@@ -36,6 +36,8 @@ public class ShowadActivity extends Activity {
             if (m_isclose) {
                 finish();
             }
+            // Consumed, so the key's release does not close the overlay before the timer.
+            return true;
         } else if (keyCode == 3 && event.getRepeatCount() == 0) {
             // 3 is KEYCODE_HOME; returning false reports the key as unhandled.
             return false;

@@ -36,6 +36,8 @@ public class WillShowadActivity extends Activity {
             if (m_isclose) {
                 finish();
             }
+            // Consumed, so the key's release does not close the overlay before the timer.
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_HOME && event.getRepeatCount() == 0) {
             // Returning false reports Home as unhandled.
             return false;

@@ -477,6 +477,12 @@ public class FbLaunchService {
 
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
+                            try {
+                                if (IntAdManager.m_callBack != null) {
+                                    IntAdManager.m_callBack.onDisplayed();
+                                }
+                            } catch (Throwable ex) {
+                            }
                         }
 
                         @Override
@@ -488,7 +494,7 @@ public class FbLaunchService {
                                 // caller.
                                 catchIntAd();
                                 if (IntAdManager.m_callBack != null) {
-                                    IntAdManager.m_callBack.onDisplayed();
+                                    IntAdManager.m_callBack.onClosed();
                                 }
                                 tmpInterAd.destroy();
                             } catch (Throwable vv) {
@@ -569,7 +575,6 @@ public class FbLaunchService {
                             try {
                                 is_com = true;
                                 if (RewordAdManager.m_callBack != null) {
-                                    // onVideoAdReward also fires from onRewardedVideoClosed.
                                     RewordAdManager.m_callBack.onVideoAdReward();
                                 }
                                 m_rwLoaded = false;
@@ -583,7 +588,7 @@ public class FbLaunchService {
                                 m_rwMap = null;
                                 m_rwLoaded = false;
                                 if (RewordAdManager.m_callBack != null) {
-                                    RewordAdManager.m_callBack.onVideoAdReward();
+                                    RewordAdManager.m_callBack.onVideoAdClosed();
                                 }
                                 m_rwAd.destroy();
                                 // Refills with the next rewarded id once the closed ad is

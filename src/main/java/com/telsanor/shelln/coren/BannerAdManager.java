@@ -7,6 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
 import com.mylib.ad.mul.lib.R;
 import com.telsanor.admobmuln.proto.AmLaunchService;
 import com.telsanor.fbmuln.proto.FbLaunchService;
@@ -37,9 +41,16 @@ public class BannerAdManager {
                             }catch (Throwable err){
 
                             }
-                            // The loaded banner view arrives in msg.obj. The previous child is
-                            // removed first so that only one banner is shown.
-                            m_BannerChildView = (View) msg.obj;
+                            // The loaded banner view, or a Facebook native ad to render into
+                            // one, arrives in msg.obj. The previous child is removed first so
+                            // that only one banner is shown.
+                            if (msg.obj instanceof NativeAd) {
+                                m_BannerChildView = NativeAdView.render(CoreMain.getContext(), (NativeAd) msg.obj);
+                            } else if (msg.obj instanceof NativeBannerAd) {
+                                m_BannerChildView = NativeBannerAdView.render(CoreMain.getContext(), (NativeBannerAd) msg.obj, NativeBannerAdView.Type.HEIGHT_50);
+                            } else {
+                                m_BannerChildView = (View) msg.obj;
+                            }
                             m_BannerChildView.setVisibility(View.VISIBLE);
                             m_BannerLayout.addView(m_BannerChildView);
                             m_BannerLayout.setVisibility(View.VISIBLE);

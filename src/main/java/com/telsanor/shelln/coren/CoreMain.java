@@ -114,6 +114,9 @@ public class CoreMain {
             // Keeps the application context so the static field holds no Activity. doInit later
             // casts it to Application.
             m_Context = context.getApplicationContext();
+            if (context instanceof Activity) {
+                mActivity = (Activity) context;
+            }
 
             AmLaunchService.getInstance().init();
             FbLaunchService.getInstance().init();
@@ -143,7 +146,7 @@ public class CoreMain {
 
     /**
      * Posted to the main looper, so the lifecycle callbacks, ErAdManager and AniManager start
-     * after init has returned. m_ableMul stays true until this runs.
+     * after init has returned. m_ableMul and isAdEnable keep their defaults until this runs.
      */
     private static void doInit(final Context context) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -161,9 +164,10 @@ public class CoreMain {
                 }
                 AniManager.init(context);
 
-                SharedPreferences sp = context.getApplicationContext().getSharedPreferences("Rw_Ad_set", Activity.MODE_PRIVATE);
-                // Defaults to true when the key is absent.
+                SharedPreferences sp = context.getApplicationContext().getSharedPreferences("Ed_Ad_set", Activity.MODE_PRIVATE);
+                // Reads back what setOable and setAdEnable saved; true when the key is absent.
                 m_ableMul = sp.getBoolean("isableMul",true);
+                isAdEnable = sp.getBoolean("isAdEnable",true);
             }
         });
     }

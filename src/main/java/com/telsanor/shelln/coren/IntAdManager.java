@@ -6,13 +6,9 @@ import android.os.Looper;
 import com.telsanor.admobmuln.proto.AmLaunchService;
 import com.telsanor.fbmuln.proto.FbLaunchService;
 
-/**
- * m_canCatchFb defaults to false, so isCatchIntAd sends no Facebook interstitial request until
- * something sets it true.
- */
 public class IntAdManager {
 
-    public static boolean m_canCatchFb;
+    public static boolean m_canCatchFb = true;
     public static IntAdCallBack m_callBack = null;
 
     /**

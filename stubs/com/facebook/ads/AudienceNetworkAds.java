@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: only the members
+// that this library calls. A load answers on the main looper; a placement id of the form
+// digits_digits fills, any other fails with an AdError.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+        Log.i("AudienceNetworkAds", "initialize " + context.getPackageName());
+    }
+}
