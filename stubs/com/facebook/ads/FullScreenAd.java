@@ -11,6 +11,7 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
     private final String m_placementId;
     private L m_listener;
     private boolean m_loaded = false;
+    boolean m_destroyed = false;
 
     FullScreenAd(String placementId) {
         m_placementId = placementId;
@@ -46,7 +47,9 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
 
     abstract void play(L listener);
 
+    /** A destroyed ad answers no load that is still pending. */
     public void destroy() {
+        m_destroyed = true;
         m_loaded = false;
     }
 }

@@ -19,6 +19,9 @@ final class Loads {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (ad instanceof FullScreenAd && ((FullScreenAd<?>) ad).m_destroyed) {
+                    return;
+                }
                 if (placementId == null || !placementId.matches("\\d+_\\d+")) {
                     if (listener != null) {
                         listener.onError(ad, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill: malformed placement id '" + placementId + "'"));

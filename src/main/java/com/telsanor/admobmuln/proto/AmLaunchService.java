@@ -215,12 +215,14 @@ public class AmLaunchService {
                 tmpInterAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        if (m_intMap != tmpInterAd) return;
                         m_intMap = null;
                         m_intLoaded = false;
                     }
 
                     @Override
                     public void onAdLoaded() {
+                        if (m_intMap != tmpInterAd) return;
                         m_intVal = showInfo.val;
                         m_intLoaded = true;
                     }
@@ -271,12 +273,14 @@ public class AmLaunchService {
                 tmpRwAd.loadAd(buildRequest(), new RewardedAdLoadCallback() {
                     @Override
                     public void onRewardedAdLoaded() {
+                        if (m_rwMap != tmpRwAd) return;
                         m_rwVal = showInfo.val;
                         m_rwLoaded = true;
                     }
 
                     @Override
                     public void onRewardedAdFailedToLoad(int errorCode) {
+                        if (m_rwMap != tmpRwAd) return;
                         m_rwMap = null;
                         m_rwLoaded = false;
                     }

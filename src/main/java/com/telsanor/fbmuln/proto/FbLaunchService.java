@@ -381,13 +381,18 @@ public class FbLaunchService {
     }
 
     public void clearIntAd() {
-        // Only the reference is dropped; the ad's listener can still clear the fields later from
-        // onError or on dismiss.
+        // The cached or loading ad is destroyed, so its listener reports nothing later.
+        if (m_intMap != null) {
+            m_intMap.destroy();
+        }
         m_intMap = null;
         m_intAdInd = 0;
     }
 
     public void clearRwAd() {
+        if (m_rwMap != null) {
+            m_rwMap.destroy();
+        }
         m_rwMap = null;
         m_rwAdInd = 0;
     }

@@ -19,8 +19,7 @@ public class AdInfoJson {
     public static String getJson(Context content,String jsnName) {
         StringBuilder sbRtn = new StringBuilder();
         AssetManager assetManager = content.getAssets();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(jsnName), "utf-8"));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(jsnName), "utf-8"))) {
 
             String line = null;
             while((line=bufReader.readLine())!=null) {
