@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.mylib.ad.mul.lib.R;
 
@@ -18,8 +19,8 @@ public class ShowadActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
             setContentView(R.layout.emactivity_showad);
         } catch (Throwable e) {
@@ -31,15 +32,15 @@ public class ShowadActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK; only the first press (repeat count 0) is checked here.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        // Only the first Back press (repeat count 0) is checked here.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (m_isclose) {
                 finish();
             }
             // Consumed, so the key's release does not close the overlay before the timer.
             return true;
-        } else if (keyCode == 3 && event.getRepeatCount() == 0) {
-            // 3 is KEYCODE_HOME; returning false reports the key as unhandled.
+        } else if (keyCode == KeyEvent.KEYCODE_HOME && event.getRepeatCount() == 0) {
+            // Returning false reports Home as unhandled.
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -136,7 +136,7 @@ public class FbLaunchService {
                             m.what = -1;
                             m.arg1 = 1;
                             m.arg2 = 5;
-                            if (Build.VERSION.SDK_INT >= 3) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                 tmpCallBack.handleMessage(m);
                             }
                         } catch (Throwable vv) {
@@ -156,7 +156,7 @@ public class FbLaunchService {
                                 m.arg1 = 1;
                                 m.arg2 = 5;
                                 m.obj = m_BnAdView;
-                                if (Build.VERSION.SDK_INT >= 3) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                     tmpCallBack.handleMessage(m);
                                 }
                             } catch (Throwable vvv) {
@@ -200,7 +200,7 @@ public class FbLaunchService {
                             m.arg1 = 1;
                             m.arg2 = 2;
                             m.obj = adError.getErrorMessage();
-                            if (Build.VERSION.SDK_INT >= 3) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                 tmpCallBack.handleMessage(m);
                             }
                         } catch (Throwable vv) {
@@ -220,7 +220,7 @@ public class FbLaunchService {
                             m.arg1 = 1;
                             m.arg2 = 2;
                             m.obj = tmpNativeAd;
-                            if (Build.VERSION.SDK_INT >= 3) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                 tmpCallBack.handleMessage(m);
                             }
                         } catch (Throwable vv) {
@@ -260,7 +260,7 @@ public class FbLaunchService {
             m.what = -1;
             m.arg1 = 1;
             m.arg2 = 2;
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 tmpCallBack.handleMessage(m);
             }
         } catch (Throwable vv) {
