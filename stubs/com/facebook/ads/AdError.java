@@ -4,18 +4,10 @@
 package com.facebook.ads;
 
 public class AdError {
-    public static final int NO_FILL_ERROR_CODE = 1001;
-
-    private final int m_code;
     private final String m_message;
 
-    public AdError(int code, String message) {
-        m_code = code;
+    public AdError(String message) {
         m_message = message;
-    }
-
-    public int getErrorCode() {
-        return m_code;
     }
 
     public String getErrorMessage() {

@@ -24,7 +24,7 @@ final class Loads {
                 }
                 if (placementId == null || !placementId.matches("\\d+_\\d+")) {
                     if (listener != null) {
-                        listener.onError(ad, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill: malformed placement id '" + placementId + "'"));
+                        listener.onError(ad, new AdError("No fill: malformed placement id '" + placementId + "'"));
                     }
                     return;
                 }

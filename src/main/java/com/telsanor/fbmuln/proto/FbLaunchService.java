@@ -449,7 +449,6 @@ public class FbLaunchService {
                     tmpInterAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            adError.getErrorCode();
                             try {
                                 m_intMap = null;
                                 m_intLoaded = false;

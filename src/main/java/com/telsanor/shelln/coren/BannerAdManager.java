@@ -35,7 +35,7 @@ public class BannerAdManager {
             try{
                 switch (msg.what) {
                     case 1: {
-                        if(m_BannerLayout != null && m_BannerLayout != null) {
+                        if(m_BannerLayout != null) {
                             try {
                                 m_BannerLayout.removeAllViews();
                             }catch (Throwable err){
