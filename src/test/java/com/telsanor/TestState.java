@@ -7,7 +7,7 @@ import com.telsanor.shelln.coren.CoreMain;
 import com.telsanor.shelln.coren.IntAdCallBack;
 import com.telsanor.shelln.coren.IntAdManager;
 import com.telsanor.shelln.coren.RewardAdCallBack;
-import com.telsanor.shelln.coren.RewordAdManager;
+import com.telsanor.shelln.coren.RewardAdManager;
 
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,7 +31,7 @@ public final class TestState {
 
     static {
         for (Class<?> c : new Class<?>[]{CoreMain.class, FbLaunchService.class, AmLaunchService.class,
-                BannerAdManager.class, IntAdManager.class, RewordAdManager.class}) {
+                BannerAdManager.class, IntAdManager.class, RewardAdManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);

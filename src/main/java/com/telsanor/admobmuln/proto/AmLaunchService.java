@@ -21,7 +21,7 @@ import com.telsanor.basemuln.activityn.WillShowadActivity;
 import com.telsanor.shelln.coren.AdInfos;
 import com.telsanor.shelln.coren.CoreMain;
 import com.telsanor.shelln.coren.IntAdManager;
-import com.telsanor.shelln.coren.RewordAdManager;
+import com.telsanor.shelln.coren.RewardAdManager;
 
 import java.util.ArrayList;
 
@@ -301,22 +301,22 @@ public class AmLaunchService {
                 m_rwMap.show((Activity) CoreMain.getActivity(), new RewardedAdCallback() {
                     @Override
                     public void onRewardedAdOpened() {
-                        if (RewordAdManager.m_callBack != null) {
-                            RewordAdManager.m_callBack.onVideoAdDisplayed();
+                        if (RewardAdManager.m_callBack != null) {
+                            RewardAdManager.m_callBack.onVideoAdDisplayed();
                         }
                     }
 
                     @Override
                     public void onUserEarnedReward(RewardItem reward) {
-                        if (RewordAdManager.m_callBack != null) {
-                            RewordAdManager.m_callBack.onVideoAdReward();
+                        if (RewardAdManager.m_callBack != null) {
+                            RewardAdManager.m_callBack.onVideoAdReward();
                         }
                     }
 
                     @Override
                     public void onRewardedAdClosed() {
-                        if (RewordAdManager.m_callBack != null) {
-                            RewordAdManager.m_callBack.onVideoAdClosed();
+                        if (RewardAdManager.m_callBack != null) {
+                            RewardAdManager.m_callBack.onVideoAdClosed();
                         }
                         catchRwAd();
                     }

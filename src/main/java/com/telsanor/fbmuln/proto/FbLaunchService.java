@@ -23,7 +23,7 @@ import com.telsanor.basemuln.activityn.ShowadActivity;
 import com.telsanor.shelln.coren.AdInfos;
 import com.telsanor.shelln.coren.CoreMain;
 import com.telsanor.shelln.coren.IntAdManager;
-import com.telsanor.shelln.coren.RewordAdManager;
+import com.telsanor.shelln.coren.RewardAdManager;
 
 import java.util.ArrayList;
 
@@ -565,8 +565,8 @@ public class FbLaunchService {
 
                         @Override
                         public void onAdClicked(Ad ad) {
-                            if (RewordAdManager.m_callBack != null) {
-                                RewordAdManager.m_callBack.onVideoAdClicked();
+                            if (RewardAdManager.m_callBack != null) {
+                                RewardAdManager.m_callBack.onVideoAdClicked();
                             }
                         }
 
@@ -578,8 +578,8 @@ public class FbLaunchService {
                         public void onRewardedVideoCompleted() {
                             try {
                                 is_com = true;
-                                if (RewordAdManager.m_callBack != null) {
-                                    RewordAdManager.m_callBack.onVideoAdReward();
+                                if (RewardAdManager.m_callBack != null) {
+                                    RewardAdManager.m_callBack.onVideoAdReward();
                                 }
                                 m_rwLoaded = false;
                             } catch (Throwable ec) {
@@ -591,8 +591,8 @@ public class FbLaunchService {
                             try {
                                 m_rwMap = null;
                                 m_rwLoaded = false;
-                                if (RewordAdManager.m_callBack != null) {
-                                    RewordAdManager.m_callBack.onVideoAdClosed();
+                                if (RewardAdManager.m_callBack != null) {
+                                    RewardAdManager.m_callBack.onVideoAdClosed();
                                 }
                                 m_rwAd.destroy();
                                 // Refills with the next rewarded id once the closed ad is

@@ -300,7 +300,7 @@ public class CoreMain {
      */
     static public void cacheAd() {
         IntAdManager.InitCatchIntAdPri();
-        RewordAdManager.InitCatchRwdAd();
+        RewardAdManager.InitCatchRwdAd();
     }
 
     static public void showBannerAd(FrameLayout frmLay) {
@@ -325,7 +325,7 @@ public class CoreMain {
     }
 
     static public void showRwAd(Activity activity,RewardAdCallBack callBack) {
-        RewordAdManager.showRwAd(activity,callBack);
+        RewardAdManager.showRwAd(activity,callBack);
     }
 
     static public boolean isCatchIntAd() {
@@ -333,7 +333,7 @@ public class CoreMain {
     }
 
     static public boolean isCacheAd() {
-        return RewordAdManager.isCacheAd();
+        return RewardAdManager.isCacheAd();
     }
 
     static public void StartMission(String missionName) {

@@ -1,7 +1,7 @@
 package com.telsanor.shelln.coren;
 
 /**
- * Rewarded-video events. showRwAd keeps the callback in RewordAdManager.m_callBack, replacing any
+ * Rewarded-video events. showRwAd keeps the callback in RewardAdManager.m_callBack, replacing any
  * earlier one.
  */
 public interface RewardAdCallBack {

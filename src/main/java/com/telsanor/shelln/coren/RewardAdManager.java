@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.telsanor.admobmuln.proto.AmLaunchService;
 import com.telsanor.fbmuln.proto.FbLaunchService;
 
-public class RewordAdManager {
+public class RewardAdManager {
     public static boolean m_canCatchAdmob = true;
     public static boolean m_canCatchFb =true;
     public static RewardAdCallBack m_callBack = null;
