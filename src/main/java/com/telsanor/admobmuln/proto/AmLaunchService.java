@@ -32,8 +32,8 @@ import java.util.ArrayList;
 public class AmLaunchService {
 
     private AdView m_BnAdView = null;
-    private RewardedAd m_rwMap = null;
-    private InterstitialAd m_intMap = null;
+    private RewardedAd m_rwAd = null;
+    private InterstitialAd m_intAd = null;
     private boolean m_intLoaded = false;
     private boolean m_rwLoaded = false;
 
@@ -153,12 +153,12 @@ public class AmLaunchService {
     }
 
     public void clearIntAd() {
-        m_intMap = null;
+        m_intAd = null;
         m_intAdInd = 0;
     }
 
     public void clearRwAd() {
-        m_rwMap = null;
+        m_rwAd = null;
         m_rwAdInd = 0;
     }
 
@@ -201,13 +201,13 @@ public class AmLaunchService {
      * One interstitial cached or loading at a time, checked again on the main thread.
      */
     private void cacheIntAdByInfo(final AmAdInfo showInfo) {
-        if (m_intMap != null) {
+        if (m_intAd != null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (m_intMap != null) {
+                if (m_intAd != null) {
                     return;
                 }
                 InterstitialAd tmpInterAd = new InterstitialAd(CoreMain.getContext());
@@ -215,14 +215,14 @@ public class AmLaunchService {
                 tmpInterAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        if (m_intMap != tmpInterAd) return;
-                        m_intMap = null;
+                        if (m_intAd != tmpInterAd) return;
+                        m_intAd = null;
                         m_intLoaded = false;
                     }
 
                     @Override
                     public void onAdLoaded() {
-                        if (m_intMap != tmpInterAd) return;
+                        if (m_intAd != tmpInterAd) return;
                         m_intVal = showInfo.val;
                         m_intLoaded = true;
                     }
@@ -243,7 +243,7 @@ public class AmLaunchService {
 
                     @Override
                     public void onAdClosed() {
-                        m_intMap = null;
+                        m_intAd = null;
                         m_intLoaded = false;
                         // Refills with the next id in the rotation.
                         catchIntAd();
@@ -253,39 +253,39 @@ public class AmLaunchService {
                     }
                 });
                 tmpInterAd.loadAd(buildRequest());
-                m_intMap = tmpInterAd;
+                m_intAd = tmpInterAd;
                 m_intLoaded = false;
             }
         });
     }
 
     private void cacheRwAdByInfo(final AmAdInfo showInfo) {
-        if (m_rwMap != null) {
+        if (m_rwAd != null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (m_rwMap != null) {
+                if (m_rwAd != null) {
                     return;
                 }
                 RewardedAd tmpRwAd = new RewardedAd(CoreMain.getContext(), showInfo.id);
                 tmpRwAd.loadAd(buildRequest(), new RewardedAdLoadCallback() {
                     @Override
                     public void onRewardedAdLoaded() {
-                        if (m_rwMap != tmpRwAd) return;
+                        if (m_rwAd != tmpRwAd) return;
                         m_rwVal = showInfo.val;
                         m_rwLoaded = true;
                     }
 
                     @Override
                     public void onRewardedAdFailedToLoad(int errorCode) {
-                        if (m_rwMap != tmpRwAd) return;
-                        m_rwMap = null;
+                        if (m_rwAd != tmpRwAd) return;
+                        m_rwAd = null;
                         m_rwLoaded = false;
                     }
                 });
-                m_rwMap = tmpRwAd;
+                m_rwAd = tmpRwAd;
                 m_rwLoaded = false;
             }
         });
@@ -298,7 +298,7 @@ public class AmLaunchService {
     public void showRwAd() {
         if (isCatchRwAd()) {
             try {
-                m_rwMap.show((Activity) CoreMain.getActivity(), new RewardedAdCallback() {
+                m_rwAd.show((Activity) CoreMain.getActivity(), new RewardedAdCallback() {
                     @Override
                     public void onRewardedAdOpened() {
                         if (RewardAdManager.m_callBack != null) {
@@ -321,7 +321,7 @@ public class AmLaunchService {
                         catchRwAd();
                     }
                 });
-                m_rwMap = null;
+                m_rwAd = null;
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
@@ -333,7 +333,7 @@ public class AmLaunchService {
      */
     public void showIntAd() {
         if (isCatchIntAd()) {
-            m_intMap.show();
+            m_intAd.show();
             try {
                 Intent vIntnt = new Intent(CoreMain.getContext(), WillShowadActivity.class);
                 vIntnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -341,15 +341,15 @@ public class AmLaunchService {
             } catch (Throwable exx) {
                 exx.printStackTrace();
             }
-            m_intMap = null;
+            m_intAd = null;
         }
     }
 
     public boolean isCatchIntAd() {
-        return m_intMap != null && m_intLoaded;
+        return m_intAd != null && m_intLoaded;
     }
 
     public boolean isCatchRwAd() {
-        return m_rwMap != null && m_rwLoaded;
+        return m_rwAd != null && m_rwLoaded;
     }
 }

@@ -37,10 +37,10 @@ public class FbLaunchService {
     //banner
     private AdSize m_adSize = null;
     private AdView m_BnAdView = null;
-    private RewardedVideoAd m_rwMap = null;
-    private InterstitialAd m_intMap = null;
+    private RewardedVideoAd m_rwAd = null;
+    private InterstitialAd m_intAd = null;
     /**
-     * Set true only by onAdLoaded; with a non-null m_intMap it gates isCatchIntAd.
+     * Set true only by onAdLoaded; with a non-null m_intAd it gates isCatchIntAd.
      */
     private boolean m_intLoaded = false;
     private boolean m_rwLoaded = false;
@@ -382,18 +382,18 @@ public class FbLaunchService {
 
     public void clearIntAd() {
         // The cached or loading ad is destroyed, so its listener reports nothing later.
-        if (m_intMap != null) {
-            m_intMap.destroy();
+        if (m_intAd != null) {
+            m_intAd.destroy();
         }
-        m_intMap = null;
+        m_intAd = null;
         m_intAdInd = 0;
     }
 
     public void clearRwAd() {
-        if (m_rwMap != null) {
-            m_rwMap.destroy();
+        if (m_rwAd != null) {
+            m_rwAd.destroy();
         }
-        m_rwMap = null;
+        m_rwAd = null;
         m_rwAdInd = 0;
     }
 
@@ -431,7 +431,7 @@ public class FbLaunchService {
 
             // Skips the load while an ad is cached or loading. The check repeats inside the post
             // because another queued post may have filled the slot first.
-            if (m_intMap != null) {
+            if (m_intAd != null) {
                 return;
             }
 
@@ -439,7 +439,7 @@ public class FbLaunchService {
                 @Override
                 public void run() {
 
-                    if (m_intMap != null) {
+                    if (m_intAd != null) {
                         return;
                     }
 
@@ -450,7 +450,7 @@ public class FbLaunchService {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             try {
-                                m_intMap = null;
+                                m_intAd = null;
                                 m_intLoaded = false;
                                 // catchIntError has an empty body, so an error triggers no reload;
                                 // the slot stays empty until catchIntAd runs again.
@@ -492,7 +492,7 @@ public class FbLaunchService {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             try {
-                                m_intMap = null;
+                                m_intAd = null;
                                 m_intLoaded = false;
                                 // Refills with the next id in the rotation before notifying the
                                 // caller.
@@ -508,7 +508,7 @@ public class FbLaunchService {
                     tmpInterAd.loadAd();
                     // Set right after loadAd, so a second refill is blocked while isCatchIntAd
                     // stays false until onAdLoaded.
-                    m_intMap = tmpInterAd;
+                    m_intAd = tmpInterAd;
                     m_intLoaded = false;
                 }
             });
@@ -522,7 +522,7 @@ public class FbLaunchService {
         try {
             // Same guard as the interstitial path: one rewarded ad cached or loading at a time,
             // checked again on the main thread.
-            if (m_rwMap != null) {
+            if (m_rwAd != null) {
                 return;
             }
 
@@ -530,13 +530,13 @@ public class FbLaunchService {
                 @Override
                 public void run() {
 
-                    if (m_rwMap != null) {
+                    if (m_rwAd != null) {
                         return;
                     }
 
-                    final RewardedVideoAd m_rwAd = new RewardedVideoAd(CoreMain.getContext(), showInfo.id);
+                    final RewardedVideoAd tmpRwAd = new RewardedVideoAd(CoreMain.getContext(), showInfo.id);
                     m_rwVal = 1;
-                    m_rwAd.setAdListener(new RewardedVideoAdListener() {
+                    tmpRwAd.setAdListener(new RewardedVideoAdListener() {
 
                         // Set on completion and cleared on load; nothing in the shown code reads
                         // it.
@@ -546,11 +546,11 @@ public class FbLaunchService {
                         public void onError(Ad ad, AdError adError) {
 
 
-                            m_rwMap = null;
+                            m_rwAd = null;
                             m_rwLoaded = false;
                             try {
                                 catchRwError();
-                                m_rwAd.destroy();
+                                tmpRwAd.destroy();
                             } catch (Throwable vv) {
 
                             }
@@ -589,12 +589,12 @@ public class FbLaunchService {
                         @Override
                         public void onRewardedVideoClosed() {
                             try {
-                                m_rwMap = null;
+                                m_rwAd = null;
                                 m_rwLoaded = false;
                                 if (RewardAdManager.m_callBack != null) {
                                     RewardAdManager.m_callBack.onVideoAdClosed();
                                 }
-                                m_rwAd.destroy();
+                                tmpRwAd.destroy();
                                 // Refills with the next rewarded id once the closed ad is
                                 // destroyed.
                                 catchRwAd();
@@ -602,9 +602,9 @@ public class FbLaunchService {
                             }
                         }
                     });
-                    m_rwAd.loadAd();
+                    tmpRwAd.loadAd();
                     m_rwLoaded = false;
-                    m_rwMap = m_rwAd;
+                    m_rwAd = tmpRwAd;
 
                 }
             });
@@ -616,17 +616,17 @@ public class FbLaunchService {
 
     public void showRwAd() {
         if (isCatchRwAd()) {
-            m_rwMap.show();
+            m_rwAd.show();
             // Dropping the reference makes isCatchRwAd false until the next refill. The listener
             // still destroys the ad when it closes.
-            m_rwMap = null;
+            m_rwAd = null;
         }
     }
 
     public void showIntAd() {
         if (isCatchIntAd()) {
             try {
-                m_intMap.show();
+                m_intAd.show();
                 try {
                     // NEW_TASK is required when startActivity is called from a non-Activity
                     // context.
@@ -638,21 +638,21 @@ public class FbLaunchService {
                 }
                 // Not reached if show throws; the reference then stays and isCatchIntAd remains
                 // true.
-                m_intMap = null;
+                m_intAd = null;
             } catch (Throwable ex) {
             }
         }
     }
 
     public boolean isCatchIntAd() {
-        if ((m_intMap != null) && (m_intLoaded)) {
+        if ((m_intAd != null) && (m_intLoaded)) {
             return true;
         }
         return false;
     }
 
     public boolean isCatchRwAd() {
-        if ((m_rwMap != null) && (m_rwLoaded)) {
+        if ((m_rwAd != null) && (m_rwLoaded)) {
             return true;
         }
         return false;
