@@ -127,7 +127,7 @@ public class AmLaunchService {
             m.arg2 = 2;
             m.obj = obj;
             callBack.handleMessage(m);
-        } catch (Throwable vv) {
+        } catch (Throwable err) {
         }
     }
 
@@ -335,11 +335,11 @@ public class AmLaunchService {
         if (isCatchIntAd()) {
             m_intAd.show();
             try {
-                Intent vIntnt = new Intent(CoreMain.getContext(), WillShowadActivity.class);
-                vIntnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                CoreMain.getContext().startActivity(vIntnt);
-            } catch (Throwable exx) {
-                exx.printStackTrace();
+                Intent intent = new Intent(CoreMain.getContext(), WillShowadActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                CoreMain.getContext().startActivity(intent);
+            } catch (Throwable err) {
+                err.printStackTrace();
             }
             m_intAd = null;
         }

@@ -69,8 +69,8 @@ public class FbLaunchService {
         try {
             // A failed initialize is only logged, so the ad constructors below still run.
             AudienceNetworkAds.initialize(CoreMain.getContext());
-        } catch (Throwable ec) {
-            ec.printStackTrace();
+        } catch (Throwable err) {
+            err.printStackTrace();
         }
     }
 
@@ -119,12 +119,11 @@ public class FbLaunchService {
                 m_BnAdView.removeAllViews();
                 m_BnAdView.destroy();
             }
-        } catch (Throwable vv) {
+        } catch (Throwable err) {
         }
         try {
             m_adSize = AdSize.BANNER_HEIGHT_50;
-            String vAppId = showInfo.m_AdPara;
-            AdView vBnAdView = new AdView(CoreMain.getContext(), vAppId, m_adSize);
+            AdView vBnAdView = new AdView(CoreMain.getContext(), showInfo.m_AdPara, m_adSize);
             vBnAdView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
@@ -139,7 +138,7 @@ public class FbLaunchService {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                 tmpCallBack.handleMessage(m);
                             }
-                        } catch (Throwable vv) {
+                        } catch (Throwable err) {
                         }
                     }
                 }
@@ -159,7 +158,7 @@ public class FbLaunchService {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                     tmpCallBack.handleMessage(m);
                                 }
-                            } catch (Throwable vvv) {
+                            } catch (Throwable err) {
                             }
                         }
                     }
@@ -178,8 +177,8 @@ public class FbLaunchService {
             // Assigned after loadAd, so the field refers to a banner whose load may still be
             // pending.
             m_BnAdView = vBnAdView;
-        } catch (Throwable vex) {
-            vex.printStackTrace();
+        } catch (Throwable err) {
+            err.printStackTrace();
         }
     }
 
@@ -203,7 +202,7 @@ public class FbLaunchService {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                 tmpCallBack.handleMessage(m);
                             }
-                        } catch (Throwable vv) {
+                        } catch (Throwable err) {
                         }
                     }
 
@@ -223,7 +222,7 @@ public class FbLaunchService {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                                 tmpCallBack.handleMessage(m);
                             }
-                        } catch (Throwable vv) {
+                        } catch (Throwable err) {
                         }
                     }
 
@@ -236,7 +235,7 @@ public class FbLaunchService {
                             m.arg2 = 2;
                             m.obj = tmpNativeAd;
                             tmpCallBack.handleMessage(m);
-                        } catch (Throwable vv) {
+                        } catch (Throwable err) {
                         }
                     }
 
@@ -251,8 +250,8 @@ public class FbLaunchService {
                 tmpNativeAd.loadAd();
                 return;
             }
-        } catch (Throwable vex) {
-            vex.printStackTrace();
+        } catch (Throwable err) {
+            err.printStackTrace();
             return;
         }
         try {
@@ -263,7 +262,7 @@ public class FbLaunchService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 tmpCallBack.handleMessage(m);
             }
-        } catch (Throwable vv) {
+        } catch (Throwable err) {
         }
     }
 
@@ -283,7 +282,7 @@ public class FbLaunchService {
                             // Unlike the native banner path there is no SDK check; a null callback
                             // throws and the exception is discarded.
                             tmpCallBack.handleMessage(m);
-                        } catch (Throwable vv) {
+                        } catch (Throwable err) {
                         }
                     }
 
@@ -299,7 +298,7 @@ public class FbLaunchService {
                             m.arg2 = 1;
                             m.obj = tmpNativeAd;
                             tmpCallBack.handleMessage(m);
-                        } catch (Throwable vk) {
+                        } catch (Throwable err) {
                         }
                     }
 
@@ -312,7 +311,7 @@ public class FbLaunchService {
                             m.arg2 = 1;
                             m.obj = tmpNativeAd;
                             tmpCallBack.handleMessage(m);
-                        } catch (Throwable vv) {
+                        } catch (Throwable err) {
                         }
                     }
 
@@ -327,8 +326,8 @@ public class FbLaunchService {
                 tmpNativeAd.loadAd();
                 return;
             }
-        } catch (Throwable vex) {
-            vex.printStackTrace();
+        } catch (Throwable err) {
+            err.printStackTrace();
             return;
         }
         try {
@@ -337,7 +336,7 @@ public class FbLaunchService {
             m.arg1 = 1;
             m.arg2 = 1;
             tmpCallBack.handleMessage(m);
-        } catch (Throwable vv) {
+        } catch (Throwable err) {
         }
     }
 
@@ -501,7 +500,7 @@ public class FbLaunchService {
                                     IntAdManager.m_callBack.onClosed();
                                 }
                                 tmpInterAd.destroy();
-                            } catch (Throwable vv) {
+                            } catch (Throwable err) {
                             }
                         }
                     });
@@ -513,7 +512,7 @@ public class FbLaunchService {
                 }
             });
 
-        } catch (Throwable vex) {
+        } catch (Throwable err) {
         }
     }
 
@@ -551,7 +550,7 @@ public class FbLaunchService {
                             try {
                                 catchRwError();
                                 tmpRwAd.destroy();
-                            } catch (Throwable vv) {
+                            } catch (Throwable err) {
 
                             }
                         }
@@ -582,7 +581,7 @@ public class FbLaunchService {
                                     RewardAdManager.m_callBack.onVideoAdReward();
                                 }
                                 m_rwLoaded = false;
-                            } catch (Throwable ec) {
+                            } catch (Throwable err) {
                             }
                         }
 
@@ -598,7 +597,7 @@ public class FbLaunchService {
                                 // Refills with the next rewarded id once the closed ad is
                                 // destroyed.
                                 catchRwAd();
-                            } catch (Throwable vv) {
+                            } catch (Throwable err) {
                             }
                         }
                     });
@@ -609,7 +608,7 @@ public class FbLaunchService {
                 }
             });
 
-        } catch (Throwable vex) {
+        } catch (Throwable err) {
         }
 
     }
@@ -630,11 +629,11 @@ public class FbLaunchService {
                 try {
                     // NEW_TASK is required when startActivity is called from a non-Activity
                     // context.
-                    Intent vIntnt = new Intent(CoreMain.getContext(), ShowadActivity.class);
-                    vIntnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    CoreMain.getContext().startActivity(vIntnt);
-                } catch (Throwable exx) {
-                    exx.printStackTrace();
+                    Intent intent = new Intent(CoreMain.getContext(), ShowadActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    CoreMain.getContext().startActivity(intent);
+                } catch (Throwable err) {
+                    err.printStackTrace();
                 }
                 // Not reached if show throws; the reference then stays and isCatchIntAd remains
                 // true.

@@ -16,9 +16,9 @@ public class AdInfoJson {
      * Reads a whole asset as UTF-8 and drops line breaks, which JSON parsing tolerates. On an
      * IOException it returns whatever was read so far, possibly "", and never null.
      */
-    public static String getJson(Context content,String jsnName) {
+    public static String getJson(Context context,String jsnName) {
         StringBuilder sbRtn = new StringBuilder();
-        AssetManager assetManager = content.getAssets();
+        AssetManager assetManager = context.getAssets();
         try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(jsnName), "utf-8"))) {
 
             String line = null;
@@ -38,15 +38,14 @@ public class AdInfoJson {
     public static void InitInfo(String jsnStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsnStr);
-            JSONArray adaray = jsonObject.getJSONArray("adInfo");
-            for (int i = 0; i < adaray.length(); i++) {
-                String item = adaray.getString(i);
-                JSONObject object = new JSONObject(item);
-                int m_PosId = object.getInt("adPosid");
-                String m_AdPTp = object.getString("adTp");
-                String m_AdUTp =object.getString("adUiTp");
-                String m_AdPara = object.getString("adPara");
-                CoreMain.setAdInInfo(m_PosId,m_AdPTp,m_AdUTp,m_AdPara);
+            JSONArray adArray = jsonObject.getJSONArray("adInfo");
+            for (int i = 0; i < adArray.length(); i++) {
+                JSONObject object = new JSONObject(adArray.getString(i));
+                int posId = object.getInt("adPosid");
+                String adPTp = object.getString("adTp");
+                String adUiTp =object.getString("adUiTp");
+                String adPara = object.getString("adPara");
+                CoreMain.setAdInInfo(posId,adPTp,adUiTp,adPara);
             }
         } catch (JSONException e) {
             e.printStackTrace();

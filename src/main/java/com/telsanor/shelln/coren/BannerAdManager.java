@@ -106,8 +106,8 @@ public class BannerAdManager {
         onCatchError();
     }
 
-    public static void addAd(AdInfos adINfo) {
-        m_adList.add(adINfo);
+    public static void addAd(AdInfos adInfo) {
+        m_adList.add(adInfo);
     }
 
     public static void onCatchError() {
@@ -116,19 +116,19 @@ public class BannerAdManager {
         }
         // The index moves on before the request, so a failure callback tries the next entry
         // instead of the same one.
-        AdInfos adBani = m_adList.get(m_adInd);
+        AdInfos adInfo = m_adList.get(m_adInd);
         m_adInd += 1;
         // A null entry, or an adTp other than "1" or "2", uses up an index but sends no request
         // and gets no callback, so the chain stops there.
-        if (adBani == null) {
+        if (adInfo == null) {
             return;
         }
         try {
-            if (adBani.m_AdPTp.equals("1")) {
-                FbLaunchService.getInstance().getAdObj(adBani,m_BannerCallBack);
-            } else if (adBani.m_AdPTp.equals("2")) {
-                adBani.sizeTp = 1;
-                AmLaunchService.getInstance().getAdObj(adBani,m_BannerCallBack);
+            if (adInfo.m_AdPTp.equals("1")) {
+                FbLaunchService.getInstance().getAdObj(adInfo,m_BannerCallBack);
+            } else if (adInfo.m_AdPTp.equals("2")) {
+                adInfo.sizeTp = 1;
+                AmLaunchService.getInstance().getAdObj(adInfo,m_BannerCallBack);
             }
         } catch (Throwable err) {
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -274,8 +273,7 @@ public class CoreMain {
         }
         try {
             // only installs from Google Play qualify
-            PackageManager mPackageManager = m_Context.getPackageManager();
-            String installerPackageName = mPackageManager.getInstallerPackageName(m_Context.getPackageName());
+            String installerPackageName = m_Context.getPackageManager().getInstallerPackageName(m_Context.getPackageName());
             // A null installer also returns false. If the lookup throws, m_ableMul decides.
             if (installerPackageName != null && installerPackageName.contains("com.android.vending")) {
 
